@@ -20,6 +20,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.TextComponent;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.BanList;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -210,7 +211,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 				// the tooltip. getItemMeta returns a copy, so the meta must be set back for the
 				// flag to take effect.
 				itemMeta = ((ItemStack) randomItem).getItemMeta();
-				((ItemMeta) itemMeta).addItemFlags(new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+				((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
 				((ItemStack) randomItem).setItemMeta((ItemMeta) itemMeta);
 			}
 			((Entity) Arguments.get(0)).getWorld().dropItemNaturally(((Entity) Arguments.get(0)).getLocation(), (ItemStack) randomItem);
@@ -379,7 +380,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if ((Boolean) PluginMain.getInstance().getConfig().get("droppeditem.glowing")) {
 				((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 				itemMeta = ((ItemStack) item).getItemMeta();
-				((ItemMeta) itemMeta).addItemFlags(new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+				((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
 				((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 			}
 			((Entity) event.getEntity()).getWorld().dropItemNaturally(((Entity) event.getEntity()).getLocation(), (ItemStack) item);
@@ -518,7 +519,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 				((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 				itemMeta = ((ItemStack) item).getItemMeta();
-				((ItemMeta) itemMeta).addItemFlags(new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+				((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
 				((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 			}
 			// A held item counts as the insignia only when its type and full ItemMeta match one
@@ -542,7 +543,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 							.sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.insygnia-odrodzenia.open-message"))
 									.replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 					((ItemStack) item).setAmount(1);
-					((InventoryHolder) event.getPlayer()).getInventory().removeItem(new ArrayList(Arrays.asList(item)).toArray(new ItemStack[0]));
+					((InventoryHolder) event.getPlayer()).getInventory().removeItem((ItemStack[]) new ArrayList(Arrays.asList(item)).toArray(new ItemStack[0]));
 				}
 			}
 			// The same held item is tested against each template in turn, and each template is
@@ -558,7 +559,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if ((Boolean) PluginMain.getInstance().getConfig().get("droppeditem.glowing")) {
 				((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 				itemMeta = ((ItemStack) item).getItemMeta();
-				((ItemMeta) itemMeta).addItemFlags(new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+				((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
 				((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 			}
 			if (checkEquals(((ItemStack) item).getType(), event.getItem().getType()) && checkEquals(((ItemStack) item).getItemMeta(), event.getItem().getItemMeta())) {
@@ -569,7 +570,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 					procedure("droppoclick", new ArrayList(Arrays.asList(new Player[] { event.getPlayer() })));
 					((CommandSender) event.getPlayer()).sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("messages.dropopen")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 					((ItemStack) item).setAmount(1);
-					((InventoryHolder) event.getPlayer()).getInventory().removeItem(new ArrayList(Arrays.asList(item)).toArray(new ItemStack[0]));
+					((InventoryHolder) event.getPlayer()).getInventory().removeItem((ItemStack[]) new ArrayList(Arrays.asList(item)).toArray(new ItemStack[0]));
 				}
 			}
 			lore = new ArrayList();
@@ -583,7 +584,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 				((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 				itemMeta = ((ItemStack) item).getItemMeta();
-				((ItemMeta) itemMeta).addItemFlags(new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+				((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
 				((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 			}
 			if (checkEquals(((ItemStack) item).getType(), event.getItem().getType()) && checkEquals(((ItemStack) item).getItemMeta(), event.getItem().getItemMeta())) {
@@ -604,7 +605,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 								.sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.odpornosci.open-message"))
 										.replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 						((ItemStack) item).setAmount(1);
-						((InventoryHolder) event.getPlayer()).getInventory().removeItem(new ArrayList(Arrays.asList(item)).toArray(new ItemStack[0]));
+						((InventoryHolder) event.getPlayer()).getInventory().removeItem((ItemStack[]) new ArrayList(Arrays.asList(item)).toArray(new ItemStack[0]));
 					} else
 						((CommandSender) event.getPlayer()).sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("messages.limit-getted")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 				}
@@ -620,7 +621,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 				((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 				itemMeta = ((ItemStack) item).getItemMeta();
-				((ItemMeta) itemMeta).addItemFlags(new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+				((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
 				((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 			}
 			if (checkEquals(((ItemStack) item).getType(), event.getItem().getType()) && checkEquals(((ItemStack) item).getItemMeta(), event.getItem().getItemMeta())) {
@@ -638,7 +639,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 						((CommandSender) event.getPlayer())
 								.sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.sily.open-message")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 						((ItemStack) item).setAmount(1);
-						((InventoryHolder) event.getPlayer()).getInventory().removeItem(new ArrayList(Arrays.asList(item)).toArray(new ItemStack[0]));
+						((InventoryHolder) event.getPlayer()).getInventory().removeItem((ItemStack[]) new ArrayList(Arrays.asList(item)).toArray(new ItemStack[0]));
 					} else
 						((CommandSender) event.getPlayer()).sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("messages.limit-getted")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 				}
@@ -654,7 +655,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 				((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 				itemMeta = ((ItemStack) item).getItemMeta();
-				((ItemMeta) itemMeta).addItemFlags(new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+				((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
 				((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 			}
 			if (checkEquals(((ItemStack) item).getType(), event.getItem().getType()) && checkEquals(((ItemStack) item).getItemMeta(), event.getItem().getItemMeta())) {
@@ -673,7 +674,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 								.sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.szybkosci.open-message"))
 										.replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 						((ItemStack) item).setAmount(1);
-						((InventoryHolder) event.getPlayer()).getInventory().removeItem(new ArrayList(Arrays.asList(item)).toArray(new ItemStack[0]));
+						((InventoryHolder) event.getPlayer()).getInventory().removeItem((ItemStack[]) new ArrayList(Arrays.asList(item)).toArray(new ItemStack[0]));
 					} else
 						((CommandSender) event.getPlayer()).sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("messages.limit-getted")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 				}
@@ -802,7 +803,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if ((Boolean) PluginMain.getInstance().getConfig().get("droppeditem.glowing")) {
 			((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 			itemMeta = ((ItemStack) item).getItemMeta();
-			((ItemMeta) itemMeta).addItemFlags(new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+			((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
 			((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 		}
 		droppedItem = item;
@@ -817,7 +818,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 			((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 			itemMeta = ((ItemStack) item).getItemMeta();
-			((ItemMeta) itemMeta).addItemFlags(new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+			((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
 			((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 		}
 		rebirthInsignia = item;
@@ -832,7 +833,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 			((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 			itemMeta = ((ItemStack) item).getItemMeta();
-			((ItemMeta) itemMeta).addItemFlags(new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+			((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
 			((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 		}
 		protectionEmblem = item;
@@ -847,7 +848,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 			((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 			itemMeta = ((ItemStack) item).getItemMeta();
-			((ItemMeta) itemMeta).addItemFlags(new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+			((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
 			((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 		}
 		strengthEmblem = item;
@@ -862,7 +863,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 			((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 			itemMeta = ((ItemStack) item).getItemMeta();
-			((ItemMeta) itemMeta).addItemFlags(new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+			((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
 			((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 		}
 		speedEmblem = item;

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API, which no reachable registry serves: only what the plugin and bStats call (see README).
+package org.bukkit;
+
+public class Location {
+
+	private final World world;
+	private final double x, y, z;
+
+	public Location(World world, double x, double y, double z) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no reachable registry serves: only what the plugin and bStats call (see README).
+package org.bukkit;
+
+public interface OfflinePlayer {
+	boolean isOnline();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API, which no reachable registry serves: only what the plugin and bStats call (see README).
+package org.bukkit.configuration;
+
+public interface ConfigurationSection {
+	Object get(String path);
+
+	void set(String path, Object value);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API, which no reachable registry serves: only what the plugin and bStats call (see README).
+package org.bukkit.event;
+
+public interface Cancellable {
+	boolean isCancelled();
+
+	void setCancelled(boolean cancel);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API, which no reachable registry serves: only what the plugin and bStats call (see README).
+package org.bukkit.event.server;
+
+import org.bukkit.event.Event;
+import org.bukkit.plugin.Plugin;
+
+public class PluginEnableEvent extends Event {
+
+	private final Plugin plugin;
+
+	public PluginEnableEvent(Plugin plugin) {
+		this.plugin = plugin;
+	}
+}

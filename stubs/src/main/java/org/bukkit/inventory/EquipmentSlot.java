@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no reachable registry serves: only what the plugin and bStats call (see README).
+package org.bukkit.inventory;
+
+public enum EquipmentSlot {
+	HAND, OFF_HAND
+}
