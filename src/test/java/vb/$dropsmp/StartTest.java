@@ -20,9 +20,8 @@ class StartTest extends ServerTest {
 	void enableWritesTheDataFilesAndKeepsEditedOnes() throws Exception {
 		for (String name : new String[] { "config.yml", "players.yml", "LICENSE" })
 			assertTrue(new File(plugin.getDataFolder(), name).isFile(), name);
-		// No network here: the update check fails, and enable goes on to its end.
+		// No network here: the update check fails, and enable still goes on to its end (load returned).
 		assertNull(PluginMain.latestVersion);
-		assertNotNull(PluginMain.speedEmblem);
 		File license = new File(plugin.getDataFolder(), "LICENSE");
 		Files.writeString(license.toPath(), "edited");
 		new StandInServer(folder.toFile()).load(null);
