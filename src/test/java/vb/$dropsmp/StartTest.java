@@ -16,6 +16,10 @@ import standin.StandInServer;
 
 class StartTest extends ServerTest {
 
+	void loadPlaceholderApi() {
+		server.enable(new PlaceholderAPIPlugin(), new PluginDescriptionFile("PlaceholderAPI", "2.11.5", PlaceholderAPIPlugin.class.getName()));
+	}
+
 	@Test
 	void enableWritesTheDataFilesAndKeepsEditedOnes() throws Exception {
 		for (String name : new String[] { "config.yml", "players.yml", "LICENSE" })
@@ -31,7 +35,7 @@ class StartTest extends ServerTest {
 	@Test
 	void placeholdersAnswerStatsWhenPlaceholderApiIsLoaded() throws Exception {
 		server = new StandInServer(folder.resolve("other").toFile());
-		server.enable(new PlaceholderAPIPlugin(), new PluginDescriptionFile("PlaceholderAPI", "2.11.5", PlaceholderAPIPlugin.class.getName()));
+		loadPlaceholderApi();
 		plugin = (PluginMain) server.load(null);
 		StandInPlayer player = server.join("Steve", false);
 		setStats("Steve", 110, 120, 130);
@@ -41,7 +45,7 @@ class StartTest extends ServerTest {
 	@Test
 	void withoutPlaceholderApiNothingIsRegistered() {
 		StandInPlayer player = server.join("Steve", false);
-		server.enable(new PlaceholderAPIPlugin(), new PluginDescriptionFile("PlaceholderAPI", "2.11.5", PlaceholderAPIPlugin.class.getName()));
+		loadPlaceholderApi();
 		assertEquals("%dropsmp_strength%", PlaceholderAPI.setPlaceholders(player, "%dropsmp_strength%"));
 	}
 

@@ -2,7 +2,6 @@
 package standin;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
@@ -13,11 +12,10 @@ import org.bukkit.inventory.ItemStack;
 public class StandInInventory implements Inventory {
 
 	private final InventoryType type;
-	public final List<ItemStack> items;
+	public final List<ItemStack> items = new ArrayList<>();
 
-	public StandInInventory(InventoryType type, ItemStack... items) {
+	public StandInInventory(InventoryType type) {
 		this.type = type;
-		this.items = new ArrayList<>(Arrays.asList(items));
 	}
 
 	public InventoryType getType() {

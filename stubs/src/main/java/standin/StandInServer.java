@@ -100,7 +100,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Ba
 					try {
 						method.invoke(listener, event);
 					} catch (InvocationTargetException | IllegalAccessException e) {
-						LOGGER.log(Level.SEVERE, "Could not pass event " + event.getClass().getSimpleName() + " to " + method, e.getCause());
+						LOGGER.log(Level.SEVERE, "Could not pass event " + event.getClass().getSimpleName() + " to " + method, e instanceof InvocationTargetException ? e.getCause() : e);
 					}
 		return event;
 	}
