@@ -477,19 +477,19 @@ public class PluginMain extends JavaPlugin implements Listener {
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void event3(EntityDamageByEntityEvent event) throws Exception {
 		// Any entity's name is looked up, so a mob with no entry skips its side of the formula.
-		// Strength multiplies the damage and protection divides it, both read as percent. Final
+		// Strength multiplies the damage and protection divides it, both read as percent. Base
 		// damage 6 with strength 120 and protection 150 gives 6 * 1.2 / 1.5 = 4.8. With no
 		// attacker entry only protection applies, so protection 200 halves the damage. With
 		// neither entry the damage is left unchanged.
 		if (YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getDamager()).getName()) + ".strength") == null) {
 			if (YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".protection") != null)
-				event.setDamage(event.getFinalDamage() / (((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".protection"))
+				event.setDamage(event.getDamage() / (((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".protection"))
 						.doubleValue() / 100));
 		} else if (YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".protection") == null)
-			event.setDamage(event.getFinalDamage() * (((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getDamager()).getName()) + ".strength"))
+			event.setDamage(event.getDamage() * (((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getDamager()).getName()) + ".strength"))
 					.doubleValue() / 100));
 		else
-			event.setDamage(event.getFinalDamage() * (((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getDamager()).getName()) + ".strength"))
+			event.setDamage(event.getDamage() * (((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getDamager()).getName()) + ".strength"))
 					.doubleValue() / 100) / (((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".protection"))
 							.doubleValue() / 100));
 	}

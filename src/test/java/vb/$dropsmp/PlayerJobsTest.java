@@ -104,10 +104,12 @@ class PlayerJobsTest extends ServerTest {
 		StandInPlayer mob = new StandInPlayer("Zombie", false, server.world);
 		setStats("Attacker", 100, 120, 100);
 		setStats("Victim", 150, 100, 100);
-		assertEquals(4.8, server.callEvent(new EntityDamageByEntityEvent(attacker, victim, 6)).getFinalDamage(), 1e-9);
+		assertEquals(4.8, server.callEvent(new EntityDamageByEntityEvent(attacker, victim, 6, 0)).getFinalDamage(), 1e-9);
+		// Armour that takes half still takes it once: the base damage is scaled, not the final one.
+		assertEquals(2.4, server.callEvent(new EntityDamageByEntityEvent(attacker, victim, 6, 0.5)).getFinalDamage(), 1e-9);
 		setStats("Victim", 200, 100, 100);
-		assertEquals(3, server.callEvent(new EntityDamageByEntityEvent(mob, victim, 6)).getFinalDamage(), 1e-9);
-		assertEquals(7.2, server.callEvent(new EntityDamageByEntityEvent(attacker, mob, 6)).getFinalDamage(), 1e-9);
-		assertEquals(6, server.callEvent(new EntityDamageByEntityEvent(mob, mob, 6)).getFinalDamage(), 1e-9);
+		assertEquals(3, server.callEvent(new EntityDamageByEntityEvent(mob, victim, 6, 0)).getFinalDamage(), 1e-9);
+		assertEquals(7.2, server.callEvent(new EntityDamageByEntityEvent(attacker, mob, 6, 0)).getFinalDamage(), 1e-9);
+		assertEquals(6, server.callEvent(new EntityDamageByEntityEvent(mob, mob, 6, 0)).getFinalDamage(), 1e-9);
 	}
 }
