@@ -78,12 +78,12 @@ public class PluginMain extends JavaPlugin implements Listener {
 			// the last one is kept. Any failure is printed, skips the log message and leaves
 			// latestVersion as it was.
 			URL url = new URL("https://api.spigotmc.org/legacy/update.php?resource=" + "104370");
-			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
 			String line;
-			while ((line = in.readLine()) != null)
-				latestVersion = line;
-			in.close();
-			if (!checkEquals(latestVersion, PluginMain.getInstance().getDescription().getVersion()))
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
+				while ((line = in.readLine()) != null)
+					latestVersion = line;
+			}
+			if (latestVersion != null && !checkEquals(latestVersion, PluginMain.getInstance().getDescription().getVersion()))
 				PluginMain.getInstance().getLogger().info("§7Ładowanie pluginu " + PluginMain.getInstance().getDescription().getName() + "-" + PluginMain.getInstance().getDescription().getVersion()
 
 						+ String.valueOf('\n')
@@ -122,6 +122,9 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if (cmd.getName().equalsIgnoreCase("dropsmp-reload")) {
 			try {
 				PluginMain.getInstance().reloadConfig();
+				// Rebuilds the item templates from the reloaded config; the event names no plugin, so
+				// no new Metrics starts.
+				PluginMain.getInstance().event7(new PluginEnableEvent(null));
 				// A missing messages.reload key is sent as the text "null".
 				commandSender.sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("messages.reload")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 			} catch (Exception e) {
@@ -396,9 +399,8 @@ public class PluginMain extends JavaPlugin implements Listener {
 				((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".speed")).doubleValue() - (long) Math.floor(10)));
 		((FileConfiguration) playersConfig).save(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml"));
 		// The ban check reads the stats just saved, in the order speed, protection, strength. Only
-		// the first stat found at exactly 0 acts, and then all three are reset together. A stat
-		// that goes from 5 to -5 is not exactly 0 and triggers nothing.
-		if (checkEquals(YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".speed"), (long) Math.floor(0))) {
+		// the first stat found at 0 or below acts, and then all three are reset together.
+		if (((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".speed")).doubleValue() <= 0) {
 			// With use-ban-command on, config.ban-command is run as the console with %player%
 			// filled in. In that case the minecraft-ban settings are not read.
 			if (checkEquals(PluginMain.getInstance().getConfig().get("config.ban-system.use-ban-command"), true))
@@ -428,7 +430,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			((ConfigurationSection) playersConfig).set(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".strength", PluginMain.getInstance().getConfig().get("config.after-ban-statistic"));
 			((ConfigurationSection) playersConfig).set(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".speed", PluginMain.getInstance().getConfig().get("config.after-ban-statistic"));
 			((FileConfiguration) playersConfig).save(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml"));
-		} else if (checkEquals(YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".protection"), (long) Math.floor(0))) {
+		} else if (((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".protection")).doubleValue() <= 0) {
 			if (checkEquals(PluginMain.getInstance().getConfig().get("config.ban-system.use-ban-command"), true))
 				Bukkit.dispatchCommand((CommandSender) Bukkit.getConsoleSender(), String.valueOf(PluginMain.getInstance().getConfig().get("config.ban-command")).replace(String.valueOf("%player%"), String.valueOf(((CommandSender) event.getEntity()).getName())));
 			else {
@@ -449,7 +451,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			((ConfigurationSection) playersConfig).set(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".strength", PluginMain.getInstance().getConfig().get("config.after-ban-statistic"));
 			((ConfigurationSection) playersConfig).set(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".speed", PluginMain.getInstance().getConfig().get("config.after-ban-statistic"));
 			((FileConfiguration) playersConfig).save(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml"));
-		} else if (checkEquals(YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".strength"), (long) Math.floor(0))) {
+		} else if (((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".strength")).doubleValue() <= 0) {
 			if (checkEquals(PluginMain.getInstance().getConfig().get("config.ban-system.use-ban-command"), true))
 				Bukkit.dispatchCommand((CommandSender) Bukkit.getConsoleSender(), String.valueOf(PluginMain.getInstance().getConfig().get("config.ban-command")).replace(String.valueOf("%player%"), String.valueOf(((CommandSender) event.getEntity()).getName())));
 			else {
@@ -688,8 +690,8 @@ public class PluginMain extends JavaPlugin implements Listener {
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void event5(PlayerJoinEvent event) throws Exception {
 		// The notice needs the option on and a fetched version that differs from the running one.
-		// A null latestVersion also counts as different.
-		if (checkEquals(PluginMain.getInstance().getConfig().get("config.update-info-to-op"), true)
+		// With no fetched version there is no notice.
+		if (checkEquals(PluginMain.getInstance().getConfig().get("config.update-info-to-op"), true) && latestVersion != null
 				&& !checkEquals(latestVersion, PluginMain.getInstance().getDescription().getVersion())) {
 			if (((Permissible) event.getPlayer()).hasPermission("dropsmp.newversioninfo") || ((ServerOperator) event.getPlayer()).isOp()) {
 				// The notice is sent 20 ticks after joining, while permission and op status are
@@ -781,8 +783,8 @@ public class PluginMain extends JavaPlugin implements Listener {
 	}
 
 	/**
-	 * Runs for every plugin that enables after registration, including this one. Each run rebuilds
-	 * the five templates from the current config. The reload command does not rebuild them.
+	 * Runs for every plugin that enables after registration, including this one, and on the reload
+	 * command. Each run rebuilds the five templates from the current config.
 	 */
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void event7(PluginEnableEvent event) throws Exception {
@@ -791,7 +793,8 @@ public class PluginMain extends JavaPlugin implements Listener {
 		Object lore = null;
 		Object loreLine = null;
 		Object itemMeta = null;
-		new Metrics(PluginMain.getInstance(), 0 /* bStats plugin id */);
+		if (event.getPlugin() == PluginMain.getInstance())
+			new Metrics(PluginMain.getInstance(), 0 /* bStats plugin id */);
 		lore = new ArrayList();
 		loreRaw = PluginMain.getInstance().getConfig().get("droppeditem.lore");
 		for (Object loreEntry : (List) loreRaw) {

@@ -39,6 +39,7 @@ class PlayerJobsTest extends ServerTest {
 
 	@Test
 	void joinNoticesReachOpsAndPermissionHoldersAfterASecond() {
+		PluginMain.latestVersion = "2.0";
 		StandInPlayer op = server.join("Op", true), plain = server.join("Plain", false), author = server.join("ExampleAuthor", false);
 		server.tick(19);
 		assertTrue(op.messages.isEmpty());

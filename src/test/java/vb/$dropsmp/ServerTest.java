@@ -24,6 +24,8 @@ abstract class ServerTest {
 	@BeforeEach
 	void start() throws Exception {
 		server = new StandInServer(folder.toFile());
+		// On a server each start loads the class anew; here the tests share it.
+		PluginMain.latestVersion = null;
 		plugin = (PluginMain) server.load(null);
 	}
 

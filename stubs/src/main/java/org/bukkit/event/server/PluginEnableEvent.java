@@ -11,4 +11,8 @@ public class PluginEnableEvent extends Event {
 	public PluginEnableEvent(Plugin plugin) {
 		this.plugin = plugin;
 	}
+
+	public Plugin getPlugin() {
+		return plugin;
+	}
 }
