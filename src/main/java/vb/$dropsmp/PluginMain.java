@@ -66,7 +66,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		// This must be set first, because createResourceFile and the rest of this method reach the
 		// plugin through getInstance().
 		instance = this;
-		// Registering here means event7 also receives this plugin's own enable event, which fires
+		// Registering here means onPluginEnable also receives this plugin's own enable event, which fires
 		// after onEnable returns.
 		getServer().getPluginManager().registerEvents(this, this);
 		// Writes the bundled config.yml only when none exists.
@@ -124,7 +124,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 				PluginMain.getInstance().reloadConfig();
 				// Rebuilds the item templates from the reloaded config; the event names no plugin, so
 				// no new Metrics starts.
-				PluginMain.getInstance().event7(new PluginEnableEvent(null));
+				PluginMain.getInstance().onPluginEnable(new PluginEnableEvent(null));
 				// A missing messages.reload key is sent as the text "null".
 				commandSender.sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("messages.reload")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 			} catch (Exception e) {
@@ -138,10 +138,10 @@ public class PluginMain extends JavaPlugin implements Listener {
 	/**
 	 * Runs a named action with positional arguments, and throws whatever the action throws.
 	 */
-	public static void procedure(String Procedure, List Arguments) throws Exception {
+	public static void procedure(String name, List arguments) throws Exception {
 		// Only "droppoclick" is handled, case-insensitively, and any other name does nothing.
-		// Arguments.get(0) must be an Entity; the chosen emblem drops at its location.
-		if (Procedure.equalsIgnoreCase("droppoclick")) {
+		// arguments.get(0) must be an Entity; the chosen emblem drops at its location.
+		if (name.equalsIgnoreCase("droppoclick")) {
 			Object insygniaLoreRaw = null;
 			Object protectionLoreRaw = null;
 			Object insygniaLoreLine = null;
@@ -217,7 +217,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 				((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
 				((ItemStack) randomItem).setItemMeta((ItemMeta) itemMeta);
 			}
-			((Entity) Arguments.get(0)).getWorld().dropItemNaturally(((Entity) Arguments.get(0)).getLocation(), (ItemStack) randomItem);
+			((Entity) arguments.get(0)).getWorld().dropItemNaturally(((Entity) arguments.get(0)).getLocation(), (ItemStack) randomItem);
 			return;
 		}
 	}
@@ -225,7 +225,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	/**
 	 * Returns null for every name.
 	 */
-	public static Object function(String Function, List Arguments) throws Exception {
+	public static Object function(String name, List arguments) throws Exception {
 		return null;
 	}
 
@@ -287,7 +287,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	 * task.
 	 */
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void event1(PlayerJoinEvent event) throws Exception {
+	public void onJoinShowStats(PlayerJoinEvent event) throws Exception {
 		Object playersConfig = null;
 		Object speedReplaced = null;
 		Object actionBarRaw = null;
@@ -360,7 +360,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	 * On death, may drop the configured item, lowers the stats, and bans at zero.
 	 */
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void event2(PlayerDeathEvent event) throws Exception {
+	public void onDeath(PlayerDeathEvent event) throws Exception {
 		Object loreRaw = null;
 		Object itemMeta = null;
 		Object playersConfig = null;
@@ -409,7 +409,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 				// The configured time is in seconds and must be stored as a whole number, since it
 				// is cast to Integer. Multiplying by 1000L does the sum in long, so 86400 gives
 				// 86,400,000 ms, one day, without int overflow.
-				Date data = new Date(System.currentTimeMillis() + 1000L * ((Integer) PluginMain.getInstance().getConfig().get("config.ban-system.minecraft-ban.time")));
+				Date banExpiry = new Date(System.currentTimeMillis() + 1000L * ((Integer) PluginMain.getInstance().getConfig().get("config.ban-system.minecraft-ban.time")));
 				// %nl% becomes a line break and %time% becomes the raw configured seconds, not a
 				// formatted duration. The same text is used for the ban entry and the kick
 				// message.
@@ -418,7 +418,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 								.replace(String.valueOf("%nl%"), String.valueOf('\n'))
 								.replace(String.valueOf("%player%"), String.valueOf(((CommandSender) event.getEntity()).getName()))
 								.replace(String.valueOf("%time%"), String.valueOf(PluginMain.getInstance().getConfig().get("config.ban-system.minecraft-ban.time"))),
-						(Date) data, "§cDropSMP-Plugin§r");
+						banExpiry, "§cDropSMP-Plugin§r");
 				((Player) event.getEntity()).kickPlayer(String.valueOf(PluginMain.getInstance().getConfig().get("config.ban-system.minecraft-ban.reason")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§"))
 								.replace(String.valueOf("%nl%"), String.valueOf('\n'))
 								.replace(String.valueOf("%player%"), String.valueOf(((CommandSender) event.getEntity()).getName()))
@@ -434,13 +434,13 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (checkEquals(PluginMain.getInstance().getConfig().get("config.ban-system.use-ban-command"), true))
 				Bukkit.dispatchCommand((CommandSender) Bukkit.getConsoleSender(), String.valueOf(PluginMain.getInstance().getConfig().get("config.ban-command")).replace(String.valueOf("%player%"), String.valueOf(((CommandSender) event.getEntity()).getName())));
 			else {
-				Date data = new Date(System.currentTimeMillis() + 1000L * ((Integer) PluginMain.getInstance().getConfig().get("config.ban-system.minecraft-ban.time")));
+				Date banExpiry = new Date(System.currentTimeMillis() + 1000L * ((Integer) PluginMain.getInstance().getConfig().get("config.ban-system.minecraft-ban.time")));
 				Bukkit.getBanList(BanList.Type.NAME).addBan(((CommandSender) event.getEntity()).getName(),
 						String.valueOf(PluginMain.getInstance().getConfig().get("config.ban-system.minecraft-ban.reason")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§"))
 								.replace(String.valueOf("%nl%"), String.valueOf('\n'))
 								.replace(String.valueOf("%player%"), String.valueOf(((CommandSender) event.getEntity()).getName()))
 								.replace(String.valueOf("%time%"), String.valueOf(PluginMain.getInstance().getConfig().get("config.ban-system.minecraft-ban.time"))),
-						(Date) data, "§cDropSMP-Plugin§r");
+						banExpiry, "§cDropSMP-Plugin§r");
 				((Player) event.getEntity()).kickPlayer(String.valueOf(PluginMain.getInstance().getConfig().get("config.ban-system.minecraft-ban.reason")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§"))
 								.replace(String.valueOf("%nl%"), String.valueOf('\n'))
 								.replace(String.valueOf("%player%"), String.valueOf(((CommandSender) event.getEntity()).getName()))
@@ -455,13 +455,13 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (checkEquals(PluginMain.getInstance().getConfig().get("config.ban-system.use-ban-command"), true))
 				Bukkit.dispatchCommand((CommandSender) Bukkit.getConsoleSender(), String.valueOf(PluginMain.getInstance().getConfig().get("config.ban-command")).replace(String.valueOf("%player%"), String.valueOf(((CommandSender) event.getEntity()).getName())));
 			else {
-				Date data = new Date(System.currentTimeMillis() + 1000L * ((Integer) PluginMain.getInstance().getConfig().get("config.ban-system.minecraft-ban.time")));
+				Date banExpiry = new Date(System.currentTimeMillis() + 1000L * ((Integer) PluginMain.getInstance().getConfig().get("config.ban-system.minecraft-ban.time")));
 				Bukkit.getBanList(BanList.Type.NAME).addBan(((CommandSender) event.getEntity()).getName(),
 						String.valueOf(PluginMain.getInstance().getConfig().get("config.ban-system.minecraft-ban.reason")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§"))
 								.replace(String.valueOf("%nl%"), String.valueOf('\n'))
 								.replace(String.valueOf("%player%"), String.valueOf(((CommandSender) event.getEntity()).getName()))
 								.replace(String.valueOf("%time%"), String.valueOf(PluginMain.getInstance().getConfig().get("config.ban-system.minecraft-ban.time"))),
-						(Date) data, "§cDropSMP-Plugin§r");
+						banExpiry, "§cDropSMP-Plugin§r");
 				((Player) event.getEntity()).kickPlayer(String.valueOf(PluginMain.getInstance().getConfig().get("config.ban-system.minecraft-ban.reason")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§"))
 								.replace(String.valueOf("%nl%"), String.valueOf('\n'))
 								.replace(String.valueOf("%player%"), String.valueOf(((CommandSender) event.getEntity()).getName()))
@@ -477,7 +477,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 
 	// Scales damage by the attacker's strength and the victim's protection, both in percent
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void event3(EntityDamageByEntityEvent event) throws Exception {
+	public void onDamage(EntityDamageByEntityEvent event) throws Exception {
 		// Any entity's name is looked up, so a mob with no entry skips its side of the formula.
 		// Strength multiplies the damage and protection divides it, both read as percent. Base
 		// damage 6 with strength 120 and protection 150 gives 6 * 1.2 / 1.5 = 4.8. With no
@@ -500,7 +500,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	 * Handles right clicks with the plugin's five usable items.
 	 */
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void event4(PlayerInteractEvent event) throws Exception {
+	public void onUseItem(PlayerInteractEvent event) throws Exception {
 		Object loreRaw = null;
 		Object playersConfig = null;
 		Object item = null;
@@ -688,7 +688,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	 * Sends join-time notices, each delayed by one second.
 	 */
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void event5(PlayerJoinEvent event) throws Exception {
+	public void onJoinSendNotices(PlayerJoinEvent event) throws Exception {
 		// The notice needs the option on and a fetched version that differs from the running one.
 		// With no fetched version there is no notice.
 		if (checkEquals(PluginMain.getInstance().getConfig().get("config.update-info-to-op"), true) && latestVersion != null
@@ -731,7 +731,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	}
 
 	/**
-	 * These are the templates the inventory handlers compare against. They are set by event7 and
+	 * These are the templates the inventory handlers compare against. They are set by onPluginEnable and
 	 * are null until it first runs.
 	 */
 	public static Object droppedItem;
@@ -744,7 +744,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	 * Blocks shift-moving plugin items and placing them into a crafting table.
 	 */
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void event6(InventoryClickEvent event) throws Exception {
+	public void onInventoryClick(InventoryClickEvent event) throws Exception {
 		if (event.getClickedInventory() != null && event.getCursor() != null && (event.getClickedInventory().getType() != null || event.getCursor().getItemMeta() != null)) {
 			// MOVE_TO_OTHER_INVENTORY is a shift-click. Each plugin item is kept from being
 			// shift-moved or placed into a crafting table. Matching uses ItemMeta only, so the
@@ -787,7 +787,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	 * command. Each run rebuilds the five templates from the current config.
 	 */
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void event7(PluginEnableEvent event) throws Exception {
+	public void onPluginEnable(PluginEnableEvent event) throws Exception {
 		Object loreRaw = null;
 		Object item = null;
 		Object lore = null;
@@ -876,7 +876,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	 * Blocks dragging plugin items into a crafting table.
 	 */
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void event8(InventoryDragEvent event) throws Exception {
+	public void onInventoryDrag(InventoryDragEvent event) throws Exception {
 		if (event.getOldCursor() != null || event.getInventory() != null || event.getInventory().getType() != null || event.getOldCursor().getItemMeta() != null) {
 			// Only drags into a crafting table are cancelled, matching the dragged stack against
 			// each template by ItemMeta.
