@@ -49,7 +49,6 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.server.PluginEnableEvent;
 import org.bukkit.inventory.EquipmentSlot;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -195,17 +194,8 @@ public class PluginMain extends JavaPlugin implements Listener {
 					getNamedItemWithLore(Material.getMaterial(String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.sily.material"))), String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.sily.name")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")), (List) strengthLore)
 
 					,
-					getNamedItemWithLore(Material.getMaterial(String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.szybkosci.material"))), String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.szybkosci.name")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")), (List) speedLore) })).get(ThreadLocalRandom.current().nextInt(new ArrayList(Arrays.asList(new ItemStack[] {
-					getNamedItemWithLore(Material.getMaterial(String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.insygnia-odrodzenia.material"))), String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.insygnia-odrodzenia.name")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")), (List) insygniaLore)
-
-							,
-							getNamedItemWithLore(Material.getMaterial(String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.odpornosci.material"))), String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.odpornosci.name")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")), (List) protectionLore)
-
-							,
-							getNamedItemWithLore(Material.getMaterial(String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.sily.material"))), String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.sily.name")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")), (List) strengthLore)
-
-							,
-							getNamedItemWithLore(Material.getMaterial(String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.szybkosci.material"))), String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.szybkosci.name")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")), (List) speedLore) })).size()));
+					getNamedItemWithLore(Material.getMaterial(String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.szybkosci.material"))), String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.szybkosci.name")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")), (List) speedLore) }));
+			randomItem = ((List) randomItem).get(ThreadLocalRandom.current().nextInt(((List) randomItem).size()));
 			// Unlike the Boolean casts elsewhere, checkEquals makes a missing or non-boolean
 			// glowing value count as off.
 			if (checkEquals(PluginMain.getInstance().getConfig().get("emblematy.glowing"), true)) {
@@ -214,7 +204,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 				// the tooltip. getItemMeta returns a copy, so the meta must be set back for the
 				// flag to take effect.
 				itemMeta = ((ItemStack) randomItem).getItemMeta();
-				((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+				((ItemMeta) itemMeta).addItemFlags(ItemFlag.HIDE_ENCHANTS);
 				((ItemStack) randomItem).setItemMeta((ItemMeta) itemMeta);
 			}
 			((Entity) arguments.get(0)).getWorld().dropItemNaturally(((Entity) arguments.get(0)).getLocation(), (ItemStack) randomItem);
@@ -289,10 +279,6 @@ public class PluginMain extends JavaPlugin implements Listener {
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onJoinShowStats(PlayerJoinEvent event) throws Exception {
 		Object playersConfig = null;
-		Object speedReplaced = null;
-		Object actionBarRaw = null;
-		Object protectionReplaced = null;
-		Object strengthReplaced = null;
 		// Stats live in players.yml keyed by player name, and the file is read from disk on every
 		// lookup rather than held in memory. Only a name with no entry at all gets the starting
 		// values, so a returning player keeps theirs.
@@ -303,23 +289,9 @@ public class PluginMain extends JavaPlugin implements Listener {
 			((ConfigurationSection) playersConfig).set(String.valueOf(((CommandSender) event.getPlayer()).getName()) + ".speed", PluginMain.getInstance().getConfig().get("config.start-statistic-value"));
 			((FileConfiguration) playersConfig).save(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml"));
 		}
-		// These copies are effectively final, so the anonymous task below can capture them. The
-		// task then keeps its own mutable fields seeded from them.
-		Object tempPlayersConfig = playersConfig;
-		Object tempActionBarRaw = actionBarRaw;
-		Object tempStrengthReplaced = strengthReplaced;
-		Object tempProtectionReplaced = protectionReplaced;
-		Object tempSpeedReplaced = speedReplaced;
 		// Every second: cap speed, show the stats on the action bar and apply the walk speed
 		new BukkitRunnable() {
 			Object taskPlayersConfig, taskActionBarRaw, taskStrengthReplaced, taskProtectionReplaced, taskSpeedReplaced;
-			{
-				taskPlayersConfig = tempPlayersConfig;
-				taskActionBarRaw = tempActionBarRaw;
-				taskStrengthReplaced = tempStrengthReplaced;
-				taskProtectionReplaced = tempProtectionReplaced;
-				taskSpeedReplaced = tempSpeedReplaced;
-			}
 
 			@Override
 			public void run() {
@@ -333,7 +305,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 					// uses it.
 					if (((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getPlayer()).getName()) + ".speed")).doubleValue() > 500) {
 						taskPlayersConfig = YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml"));
-						((ConfigurationSection) taskPlayersConfig).set(String.valueOf(((CommandSender) event.getPlayer()).getName()) + ".speed", (long) Math.floor(500));
+						((ConfigurationSection) taskPlayersConfig).set(String.valueOf(((CommandSender) event.getPlayer()).getName()) + ".speed", 500L);
 						((FileConfiguration) taskPlayersConfig).save(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml"));
 					}
 					taskActionBarRaw = PluginMain.getInstance().getConfig().get("messages.actionbar");
@@ -371,7 +343,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		// nextInt(0, 100) gives 0..99, so the roll is 1..100, and a chance of N passes on N rolls
 		// out of 100. Chance 0 never drops and 100 always does. A chance of 12.5 passes on rolls 1
 		// to 12, which is 12 percent.
-		roll = (double) ThreadLocalRandom.current().nextInt(0, 100) + (long) Math.floor(1);
+		roll = (double) ThreadLocalRandom.current().nextInt(0, 100) + 1;
 		if (((Number) roll).doubleValue() <= ((Number) PluginMain.getInstance().getConfig().get("droppeditem.chance")).doubleValue()) {
 			lore = new ArrayList();
 			loreRaw = PluginMain.getInstance().getConfig().get("droppeditem.lore");
@@ -383,7 +355,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if ((Boolean) PluginMain.getInstance().getConfig().get("droppeditem.glowing")) {
 				((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 				itemMeta = ((ItemStack) item).getItemMeta();
-				((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+				((ItemMeta) itemMeta).addItemFlags(ItemFlag.HIDE_ENCHANTS);
 				((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 			}
 			((Entity) event.getEntity()).getWorld().dropItemNaturally(((Entity) event.getEntity()).getLocation(), (ItemStack) item);
@@ -392,11 +364,11 @@ public class PluginMain extends JavaPlugin implements Listener {
 		// 100/100/100 becomes 90/90/90. Each value is floored to a long before saving.
 		playersConfig = YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml"));
 		((ConfigurationSection) playersConfig).set(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".protection", (long) Math.floor(
-				((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".protection")).doubleValue() - (long) Math.floor(10)));
+				((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".protection")).doubleValue() - 10));
 		((ConfigurationSection) playersConfig).set(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".strength", (long) Math.floor(
-				((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".strength")).doubleValue() - (long) Math.floor(10)));
+				((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".strength")).doubleValue() - 10));
 		((ConfigurationSection) playersConfig).set(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".speed", (long) Math.floor(
-				((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".speed")).doubleValue() - (long) Math.floor(10)));
+				((Number) YamlConfiguration.loadConfiguration(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml")).get(String.valueOf(((CommandSender) event.getEntity()).getName()) + ".speed")).doubleValue() - 10));
 		((FileConfiguration) playersConfig).save(new File(String.valueOf(PluginMain.getInstance().getDataFolder()), "players.yml"));
 		// The ban check reads the stats just saved, in the order speed, protection, strength. Only
 		// the first stat found at 0 or below acts, and then all three are reset together.
@@ -521,7 +493,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 				((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 				itemMeta = ((ItemStack) item).getItemMeta();
-				((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+				((ItemMeta) itemMeta).addItemFlags(ItemFlag.HIDE_ENCHANTS);
 				((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 			}
 			// A held item counts as the insignia only when its type and full ItemMeta match one
@@ -545,7 +517,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 							.sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.insygnia-odrodzenia.open-message"))
 									.replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 					((ItemStack) item).setAmount(1);
-					((InventoryHolder) event.getPlayer()).getInventory().removeItem((ItemStack[]) new ArrayList(Arrays.asList(item)).toArray(new ItemStack[0]));
+					event.getPlayer().getInventory().removeItem((ItemStack) item);
 				}
 			}
 			// The same held item is tested against each template in turn, and each template is
@@ -561,7 +533,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if ((Boolean) PluginMain.getInstance().getConfig().get("droppeditem.glowing")) {
 				((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 				itemMeta = ((ItemStack) item).getItemMeta();
-				((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+				((ItemMeta) itemMeta).addItemFlags(ItemFlag.HIDE_ENCHANTS);
 				((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 			}
 			if (checkEquals(((ItemStack) item).getType(), event.getItem().getType()) && checkEquals(((ItemStack) item).getItemMeta(), event.getItem().getItemMeta())) {
@@ -572,7 +544,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 					procedure("droppoclick", new ArrayList(Arrays.asList(new Player[] { event.getPlayer() })));
 					((CommandSender) event.getPlayer()).sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("messages.dropopen")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 					((ItemStack) item).setAmount(1);
-					((InventoryHolder) event.getPlayer()).getInventory().removeItem((ItemStack[]) new ArrayList(Arrays.asList(item)).toArray(new ItemStack[0]));
+					event.getPlayer().getInventory().removeItem((ItemStack) item);
 				}
 			}
 			lore = new ArrayList();
@@ -586,7 +558,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 				((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 				itemMeta = ((ItemStack) item).getItemMeta();
-				((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+				((ItemMeta) itemMeta).addItemFlags(ItemFlag.HIDE_ENCHANTS);
 				((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 			}
 			if (checkEquals(((ItemStack) item).getType(), event.getItem().getType()) && checkEquals(((ItemStack) item).getItemMeta(), event.getItem().getItemMeta())) {
@@ -607,7 +579,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 								.sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.odpornosci.open-message"))
 										.replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 						((ItemStack) item).setAmount(1);
-						((InventoryHolder) event.getPlayer()).getInventory().removeItem((ItemStack[]) new ArrayList(Arrays.asList(item)).toArray(new ItemStack[0]));
+						event.getPlayer().getInventory().removeItem((ItemStack) item);
 					} else
 						((CommandSender) event.getPlayer()).sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("messages.limit-getted")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 				}
@@ -623,7 +595,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 				((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 				itemMeta = ((ItemStack) item).getItemMeta();
-				((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+				((ItemMeta) itemMeta).addItemFlags(ItemFlag.HIDE_ENCHANTS);
 				((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 			}
 			if (checkEquals(((ItemStack) item).getType(), event.getItem().getType()) && checkEquals(((ItemStack) item).getItemMeta(), event.getItem().getItemMeta())) {
@@ -641,7 +613,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 						((CommandSender) event.getPlayer())
 								.sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.sily.open-message")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 						((ItemStack) item).setAmount(1);
-						((InventoryHolder) event.getPlayer()).getInventory().removeItem((ItemStack[]) new ArrayList(Arrays.asList(item)).toArray(new ItemStack[0]));
+						event.getPlayer().getInventory().removeItem((ItemStack) item);
 					} else
 						((CommandSender) event.getPlayer()).sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("messages.limit-getted")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 				}
@@ -657,7 +629,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 				((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 				itemMeta = ((ItemStack) item).getItemMeta();
-				((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+				((ItemMeta) itemMeta).addItemFlags(ItemFlag.HIDE_ENCHANTS);
 				((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 			}
 			if (checkEquals(((ItemStack) item).getType(), event.getItem().getType()) && checkEquals(((ItemStack) item).getItemMeta(), event.getItem().getItemMeta())) {
@@ -676,7 +648,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 								.sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("emblematy.szybkosci.open-message"))
 										.replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 						((ItemStack) item).setAmount(1);
-						((InventoryHolder) event.getPlayer()).getInventory().removeItem((ItemStack[]) new ArrayList(Arrays.asList(item)).toArray(new ItemStack[0]));
+						event.getPlayer().getInventory().removeItem((ItemStack) item);
 					} else
 						((CommandSender) event.getPlayer()).sendMessage(String.valueOf(PluginMain.getInstance().getConfig().get("messages.limit-getted")).replace(String.valueOf(ChatColor.translateAlternateColorCodes('&', "&")), String.valueOf("§")));
 				}
@@ -806,7 +778,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if ((Boolean) PluginMain.getInstance().getConfig().get("droppeditem.glowing")) {
 			((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 			itemMeta = ((ItemStack) item).getItemMeta();
-			((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+			((ItemMeta) itemMeta).addItemFlags(ItemFlag.HIDE_ENCHANTS);
 			((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 		}
 		droppedItem = item;
@@ -821,7 +793,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 			((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 			itemMeta = ((ItemStack) item).getItemMeta();
-			((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+			((ItemMeta) itemMeta).addItemFlags(ItemFlag.HIDE_ENCHANTS);
 			((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 		}
 		rebirthInsignia = item;
@@ -836,7 +808,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 			((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 			itemMeta = ((ItemStack) item).getItemMeta();
-			((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+			((ItemMeta) itemMeta).addItemFlags(ItemFlag.HIDE_ENCHANTS);
 			((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 		}
 		protectionEmblem = item;
@@ -851,7 +823,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 			((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 			itemMeta = ((ItemStack) item).getItemMeta();
-			((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+			((ItemMeta) itemMeta).addItemFlags(ItemFlag.HIDE_ENCHANTS);
 			((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 		}
 		strengthEmblem = item;
@@ -866,7 +838,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if ((Boolean) PluginMain.getInstance().getConfig().get("emblematy.glowing")) {
 			((ItemStack) item).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 			itemMeta = ((ItemStack) item).getItemMeta();
-			((ItemMeta) itemMeta).addItemFlags((ItemFlag[]) new ArrayList(Arrays.asList(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS })).toArray(new ItemFlag[0]));
+			((ItemMeta) itemMeta).addItemFlags(ItemFlag.HIDE_ENCHANTS);
 			((ItemStack) item).setItemMeta((ItemMeta) itemMeta);
 		}
 		speedEmblem = item;
