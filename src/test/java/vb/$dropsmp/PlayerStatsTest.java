@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 import standin.StandInServer.Ban;
 
-class PlayerJobsTest extends ServerTest {
+class PlayerStatsTest extends ServerTest {
 
 	@Test
 	void joinSeedsNewPlayersAndShowsTheStatsEverySecond() throws Exception {

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInInventory;
 import standin.StandInPlayer;
 
-class ItemJobsTest extends ServerTest {
+class PluginItemsTest extends ServerTest {
 
 	StandInPlayer steve;
 
